@@ -37,9 +37,7 @@ public class DeviceInformationTable {
                 }
             } else {
                 for (int i = 0; i < _clients.size(); i++) {
-                    // Port names are compared with == (reference equality), so only the same
-                    // String object matches.
-                    if (state.com == _clients.get(i).com) {
+                    if (state.com.equals(_clients.get(i).com)) {
                         _clients.get(i).dev = state.dev;
                         break;
                     }

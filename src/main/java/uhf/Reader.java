@@ -59,10 +59,9 @@ public class Reader {
 
 	public Boolean ComStart(String portName, int baudrate) {
 		try {
-			// com_state is set only after openPort returns without throwing.
-			Serial.openPort(portName, baudrate, devinfo);
-			com_state = true;
-			return true;
+			// com_state and the result are what openPort reports: false when no such port opened.
+			com_state = Serial.openPort(portName, baudrate, devinfo);
+			return com_state;
 		} catch (Exception ex) {
 			return false;
 		}
