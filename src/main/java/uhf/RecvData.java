@@ -129,7 +129,8 @@ public class RecvData {
                         && Data[index + 2 + (Data[index + 2] & 0xff) + 1 + 2] == (byte) 0x0A) {
                     // The checksum covers the command byte, the length byte and the N data bytes,
                     // which is N + 2 bytes starting at index + 1. It is compared with the byte at
-                    // index + 3 + N.
+                    // index + 3 + N. Either way index then ends on the frame's last byte, so the
+                    // loop's index++ lands on the next frame's header.
                     if (CheckCRC(Data[index + 2 + (Data[index + 2] & 0xff) + 1], Data, index + 1,
                             (Data[index + 2] & 0xff) + 1 + 1)) {
                         // Only a frame that passes both the terminator check and the checksum
@@ -139,9 +140,9 @@ public class RecvData {
                         byte[] NewData = new byte[Datalen];
                         System.arraycopy(Data, index, NewData, 0, Datalen);
                         DataAnalysis(NewData, 0, Datalen, clientstate);
-                        index = index + 1 + 2 + (Data[index + 2] & 0xff) + 1 + 2;
+                        index = index + 2 + (Data[index + 2] & 0xff) + 1 + 2;
                     } else {
-                        index = index + 1 + 2 + (Data[index + 2] & 0xff) + 1 + 2;
+                        index = index + 2 + (Data[index + 2] & 0xff) + 1 + 2;
                     }
 
                 } else {
@@ -200,6 +201,8 @@ public class RecvData {
 
                     if (Data[index + 2 + (Data[index + 2] & 0xff) + 1 + 1] == (byte) 0x0D
                             && Data[index + 2 + (Data[index + 2] & 0xff) + 1 + 2] == (byte) 0x0A) {
+                        // Either way index ends on the trailer's last byte, so the loop's index++
+                        // lands on the next frame's header.
                         if (CheckCRC(Data[index + 2 + (Data[index + 2] & 0xff) + 1], Data, index + 1,
                                 (Data[index + 2] & 0xff) + 1 + 1)) {
                             int Datalen = 3 + (Data[index + 2] & 0xff) + 1 + 2 + 7;
@@ -213,9 +216,9 @@ public class RecvData {
                                 ClientGetDev(NewData, clientstate);
                             }
 
-                            index = index + 1 + 2 + (Data[index + 2] & 0xff) + 1 + 2 + 7;
+                            index = index + 2 + (Data[index + 2] & 0xff) + 1 + 2 + 7;
                         } else {
-                            index = index + 1 + 2 + (Data[index + 2] & 0xff) + 1 + 2 + 7;
+                            index = index + 2 + (Data[index + 2] & 0xff) + 1 + 2 + 7;
                         }
                     } else {
                         index++;
@@ -455,7 +458,7 @@ public class RecvData {
             // A length of 2 means the frame carries a two-byte total instead of tag data. That
             // total is reported as the fifth field.
             if (data[offset + 2] == 0x02) {
-                String toatal = "" + ((data[offset + 3] << 8) | (data[offset + 4]));
+                String toatal = "" + (((data[offset + 3] & 0xff) << 8) | (data[offset + 4] & 0xff));
                 dev = clientstate.dev;
                 result = dev + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + datalen + "," + toatal
                         + "," + time;
@@ -646,8 +649,8 @@ public class RecvData {
         String Percentage = "";
         try {
             // The data field is a list of (antenna, percentage) byte pairs. i steps by 2 through
-            // the first half of N. For example, N = 8 reads 2 pairs.
-            int AntNum = data[2] / 2 & 0xff;
+            // all N bytes. For example, N = 8 reads 4 pairs.
+            int AntNum = data[2] & 0xff;
 
             for (int i = 0; i < AntNum; i++, i++) {
                 AntID = AntID + "-" + (data[i + 3] & 0xff);
@@ -1017,6 +1020,11 @@ public class RecvData {
         } catch (Exception e) {
             result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
         }
+        // Reader.SetFrequencyArea returns this line once Respond.Result is 1.
+        Respond.Gerneral = result;
+        if (result.endsWith(",1")) {
+            Respond.Result = 1;
+        }
         mc.method(result);
     }
 
@@ -1037,11 +1045,11 @@ public class RecvData {
             point = new String[frequencypoint & 0xff];// 开辟空间
             devID = GetDev(data, offset, len, clientstate);
             result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + ",";
-            // Each frequency point takes 3 bytes. The number of points comes from the count byte
-            // at offset + 3.
+            // Each frequency point takes 3 bytes, big-endian. The number of points comes from the
+            // count byte at offset + 3.
             for (int index = 0; index < frequencypoint; index++) {
-                point[index] = (((data[offset + 4 + index * 3] << 16) | (data[offset + 5 + index * 3] << 8)
-                        | (data[offset + 6 + index * 3])) & 0xff) + "";
+                point[index] = (((data[offset + 4 + index * 3] & 0xff) << 16) | ((data[offset + 5 + index * 3] & 0xff) << 8)
+                        | (data[offset + 6 + index * 3] & 0xff)) + "";
                 result = result + point[index] + ';';
 
             }
@@ -1198,9 +1206,8 @@ public class RecvData {
                 // 数据域
                 byte[] byt_temp = new byte[] { data[offset + 4], data[offset + 5] };
                 int tmptemperature = byteArrayToInt(byt_temp);
-                // The integer division runs before the conversion to double, so hundredths are
-                // dropped. For example, 2534 gives "25.0".
-                String tem = "" + (double) (tmptemperature / 100);
+                // The value is in hundredths of a degree. For example, 2534 gives "25.34".
+                String tem = "" + (tmptemperature / 100.0);
                 if (tem == "-1") {
                     String s = "1";
                 }
@@ -1274,7 +1281,7 @@ public class RecvData {
                         + (data[offset + 10] & 0xff) + "," + (data[offset + 11] & 0xff);
             } else {
                 result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + (data[offset + 2] & 0xff)
-                        + "," + (((data[offset + 3] << 8) | (data[offset + 4])) & 0xff);
+                        + "," + (((data[offset + 3] & 0xff) << 8) | (data[offset + 4] & 0xff));
             }
         } catch (Exception e) {
             devID = GetDev(data, offset, len, clientstate);
