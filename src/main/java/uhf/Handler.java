@@ -53,10 +53,11 @@ public class Handler extends IoHandlerAdapter {
                 System.arraycopy(data, 0, joined, state.unProcessedBuffer.length, data.length);
                 data = joined;
             }
-            state.unProcessedBuffer = RecvDataHandle(state, data) ? null : data;
-            if (state.unProcessedBuffer != null) {
+            if (!RecvDataHandle(state, data)) {
+                state.unProcessedBuffer = data;
                 return;
             }
+            state.unProcessedBuffer = null;
         }
         recvdata.CommandParsing(data, state);
         state.recvLength = data.length;

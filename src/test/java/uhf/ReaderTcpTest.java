@@ -20,7 +20,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2, 5, 7, 8 and 9 over TCP: a plain socket plays a whole-machine reader with dev 11223344. */
+/** Jobs 2, 5, 6, 7, 8 and 9 over TCP: a plain socket plays a reader (a whole machine has dev 11223344). */
 class ReaderTcpTest {
     private final BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
     private final Reader reader = new Reader(lines::add);
@@ -75,6 +75,17 @@ class ReaderTcpTest {
         assertEquals("NG", state.state);
         assertFalse(reader.GetClientInfo_OK().contains(state));
         assertEquals(-1, in.read());
+    }
+
+    @Test
+    void aBareModuleIsToldByTheFrameAfterItsFirst() throws Exception {
+        socket.getOutputStream().write(Frames.frame(0x8B, 1, 2, 3));
+        Thread.sleep(200);
+        assertEquals(-1, state.dev_mode);
+        socket.getOutputStream().write(Frames.frame(0x8A, 4, 5, 6));
+        assertEquals(",8B,1,V1.2.3", Frames.poll(lines));
+        assertEquals(",8A,1,V4.5.6", Frames.poll(lines));
+        assertEquals(DevTypes.Moudle, state.dev_mode);
     }
 
     @Test
