@@ -501,7 +501,7 @@ public class RecvData {
                 result = dev + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + datalen + "," + antID
                         + "," + epc + "," + PC + "," + RSSI + "," + differentialtime + "," + direction + ","
                         + ClientIP + "," + count + "," + time + "," + TID + ",";
-                if (PC == "0000") {
+                if (PC.equals("0000")) {
                     result = dev + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
                 }
             }
@@ -558,7 +558,7 @@ public class RecvData {
             result = dev + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + datalen + "," + antID + "," + epc
                     + "," + PC + "," + RSSI + "," + " " + "," + " " + "," + ClientIP + "," + count + "," + time + ","
                     + TID + ",";
-            if (PC == "0000") {
+            if (PC.equals("0000")) {
                 result = dev + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
             }
         } catch (Exception e) {
@@ -860,7 +860,7 @@ public class RecvData {
     public void GetNetNotice(byte[] data, int offset, int len, AsyncSocketState clientstate) {
         // This jumps to the host trailer in the same way as GetDev. It then stores the four id
         // bytes after the 0x7E 0x7E marker as the connection's device id, and calls no callback.
-        offset = offset + 2 + data[offset + 2] + 1 + 2 + 1;
+        offset = offset + 2 + (data[offset + 2] & 0xff) + 1 + 2 + 1;
         clientstate.dev = bytes2HexString(data[offset + 2]) + bytes2HexString(data[offset + 3])
                 + bytes2HexString(data[offset + 4]) + bytes2HexString(data[offset + 5]);
 
@@ -1583,7 +1583,7 @@ public class RecvData {
             result = devID + "," + bytes2HexString(data[1]) + "," + "1" + "," + (data[3] & 0xff);
 
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[1]) + "-2";
+            result = devID + "," + bytes2HexString(data[1]) + "," + "-2";
         }
         mc.method(result);
     }
@@ -1603,7 +1603,7 @@ public class RecvData {
             devID = GetDev(data, offset, len, clientstate);
             result = devID + "," + bytes2HexString(data[1]) + "," + (data[3] & 0xff);
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[1]) + "-2";
+            result = devID + "," + bytes2HexString(data[1]) + "," + "-2";
         }
         mc.method(result);
     }
@@ -1630,7 +1630,7 @@ public class RecvData {
             }
 
         } catch (Exception e) {
-
+            result = devID + "," + bytes2HexString(data[1]) + "," + "-2";
         }
         mc.method(result);
     }
@@ -1840,7 +1840,10 @@ public class RecvData {
     /**
      * 发送心跳包.
      */
-    public void Send_Heart() {
+    public synchronized void Send_Heart() {
+        // Set before the task first runs, so frames that arrive meanwhile do not schedule it again.
+        if (IsSendHeart) return;
+        IsSendHeart = true;
         /* 隔3000ms 执行一次 */
         time.schedule(new TimerTask() {
             // The task first runs immediately and then every 3000 ms. It sends only while
@@ -1953,7 +1956,7 @@ public class RecvData {
         // This skips the 6 + N frame bytes to reach the 7-byte host trailer. The trailer holds
         // 0x7E 0x7E and then four id bytes shown as 8 hex digits. If the trailer is missing or has
         // the wrong marker, the result is an empty string.
-        offset = offset + 2 + data[offset + 2] + 1 + 2 + 1;
+        offset = offset + 2 + (data[offset + 2] & 0xff) + 1 + 2 + 1;
         try {
             if (offset + 7 <= data.length && data[offset] == 0x7E && data[offset + 1] == 0x7E) {
                 dev = bytes2HexString(data[offset + 2]) + bytes2HexString(data[offset + 3])
@@ -2143,7 +2146,7 @@ public class RecvData {
         int temp = 0;
         // The top 5 bits of the PC word count EPC words, and each word is 2 bytes. For example,
         // 0x30 0x00 gives 6 words, which is 12 bytes.
-        temp = (pc_msb << 8) + pc_lsb;
+        temp = ((pc_msb & 0xff) << 8) + (pc_lsb & 0xff);
         epc_len = (temp >> 11) * 2;
         return epc_len;
     }

@@ -61,9 +61,15 @@ class RecvDataTest {
         recvdata.CommandParsing(frame(0x90, 0x01, 0x03, 0x00, 0x00), module);
         recvdata.CommandParsing(frame(0x92, 0x01, 0x09, 0xE6), module);
         recvdata.CommandParsing(frame(0xAC, 0x01, 0x5A, 0x02, 0x50, 0x03, 0x46, 0x04, 0x3C), module);
+        // A tag whose PC word is 30 80: a 12-byte EPC, no TID, RSSI FF 9C, antenna 1.
+        recvdata.CommandParsing(frame(0x97, 0x30, 0x80, 0xE2, 0x80, 0x11, 0x60, 0x60, 0x00, 0x02, 0x05, 0x4F,
+                0x8C, 0x1A, 0x10, 0xFF, 0x9C, 0x01), module);
         recvdata.CommandParsing(machine(0x97, 0x01, 0x80), connection(DevTypes.Machine));
         assertEquals(Arrays.asList(",8D,1,916750;915250;", ",90,1,4,259", ",92,1,25.34",
                 ",AC,1,-1-2-3-4,-90-80-70-60"), lines.subList(0, 4));
-        assertTrue(lines.get(4).startsWith("11223344,97,1,2,384,"), lines.get(4));
+        assertTrue(lines.get(4).startsWith(",97,1,17,1,E2-80-11-60-60-00-02-05-4F-8C-1A-10,3080,-10.0, , ,ttyTEST,"),
+                lines.get(4));
+        assertTrue(lines.get(4).endsWith(",,"), lines.get(4));
+        assertTrue(lines.get(5).startsWith("11223344,97,1,2,384,"), lines.get(5));
     }
 }
