@@ -29,4 +29,13 @@ public class SerialPort {
     public OutputStream getOutputStream() {
         return mFileOutputStream;
     }
+
+    /** Closes the device file. */
+    public void close() {
+        try {
+            mFileInputStream.close();
+            mFileOutputStream.close();
+        } catch (IOException ignored) {
+        }
+    }
 }

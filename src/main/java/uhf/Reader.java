@@ -97,10 +97,11 @@ public class Reader {
 	public Boolean CloseSerialPort_Android() {
 		SerialAndroid.CloseSerialPort();
 		// Entries whose port is "--" are taken to belong to a serial connection and are dropped
-		// from the shared client table after the port is closed.
+		// from the shared client table after the port is closed; i steps back after each removal,
+		// so the entry that moves into its place is checked too.
 		for (int i = 0; i < DeviceInformationTable._clients.size(); i++) {
 			if (DeviceInformationTable._clients.get(i).port.equals("--")) {
-				DeviceInformationTable._clients.remove(i);
+				DeviceInformationTable._clients.remove(i--);
 			}
 		}
 		return true;
@@ -110,7 +111,7 @@ public class Reader {
 		Serial.closePort();
 		for (int i = 0; i < DeviceInformationTable._clients.size(); i++) {
 			if (DeviceInformationTable._clients.get(i).port.equals("--")) {
-				DeviceInformationTable._clients.remove(i);
+				DeviceInformationTable._clients.remove(i--);
 			}
 		}
 		return true;
@@ -1065,7 +1066,7 @@ public class Reader {
 			}
 		}
 		catch(Exception e){
-			return "0";
+			return "-1";
 		}
 	}
 
@@ -1121,7 +1122,7 @@ public class Reader {
 			}
 		}
 		catch(Exception e){
-			return "0";
+			return "-1";
 		}
 	}
 

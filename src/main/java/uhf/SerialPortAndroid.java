@@ -64,10 +64,13 @@ public class SerialPortAndroid {
      * Close serial port.
      */
     public void CloseSerialPort() {
-        // Only sets the stop flag; a thread blocked in read() exits after its next read returns or
-        // fails.
+        // Sets the stop flag and closes the port; a thread blocked in read() exits after that read
+        // returns or fails.
         ReadThread_stop();
 
+        if (mSerialPort != null) {
+            mSerialPort.close();
+        }
         mSerialPort = null;
         mOutputStream = null;
         mInputStream = null;
@@ -92,7 +95,7 @@ public class SerialPortAndroid {
      * 读线程类
      */
     private class ReadThread extends Thread {
-        public Boolean stop = false;
+        public volatile Boolean stop = false;
 
         @Override
         public void run() {
@@ -186,7 +189,7 @@ public class SerialPortAndroid {
     }
 
     /**
-     * About 100 KB of accumulation until classification; data beyond that overflows arraycopy.
+     * About 100 KB of accumulation until classification; when that is full, it starts again empty.
      */
     byte[] RecvNetData = new byte[1024 * 100];
     int WriteIndex = 0;
@@ -200,6 +203,9 @@ public class SerialPortAndroid {
 
         // Bytes build up across reads until a whole frame and the start of the next one are
         // present.
+        if (WriteIndex + data.length > RecvNetData.length) {
+            WriteIndex = 0;
+        }
         System.arraycopy(data, 0, RecvNetData, WriteIndex, data.length);
         WriteIndex += data.length;
         for (int i = 0; i < WriteIndex; i++) {
@@ -207,16 +213,14 @@ public class SerialPortAndroid {
                 if (WriteIndex >= 3) {
                     // Needs header, type, length, body and checksum (length + 4), then 0D 0A, then
                     // at least one byte of the next frame.
-                    if (WriteIndex > (RecvNetData[i + 2] & 0xFF) + 3 + 3) {
-                        // The length byte is used signed here, so a length of 128 or more gives a
-                        // negative offset.
-                        if (!((RecvNetData[i + (RecvNetData[i + 2] + 3 + 1)] == 0x0d) && (RecvNetData[i + (RecvNetData[i + 2] + 3 + 2)]
+                    if (WriteIndex > i + (RecvNetData[i + 2] & 0xFF) + 3 + 3) {
+                        if (!((RecvNetData[i + ((RecvNetData[i + 2] & 0xFF) + 3 + 1)] == 0x0d) && (RecvNetData[i + ((RecvNetData[i + 2] & 0xFF) + 3 + 2)]
                                 == 0x0a))) {
                             continue;
                         }
                         // If a 0xBB header follows right after the tail, the device is classed as
                         // a bare module.
-                        if (RecvNetData[i + (RecvNetData[i + 2] + 3 + 3)] == (byte) 0xBB) {//模块设备
+                        if (RecvNetData[i + ((RecvNetData[i + 2] & 0xFF) + 3 + 3)] == (byte) 0xBB) {//模块设备
                             clientstate.dev_mode = DevTypes.Moudle;
                             //将当前模块的信息存下来
                             byte[] SendData = new byte[WriteIndex];
@@ -230,12 +234,12 @@ public class SerialPortAndroid {
                             WriteIndex = 0;
                             return;
 
-                        } else if ((RecvNetData[i + (RecvNetData[i + 2] + 3 + 3)] == 0x7e) && (RecvNetData[i + (RecvNetData[i + 2] + 3 + 4)]
+                        } else if ((RecvNetData[i + ((RecvNetData[i + 2] & 0xFF) + 3 + 3)] == 0x7e) && (RecvNetData[i + ((RecvNetData[i + 2] & 0xFF) + 3 + 4)]
                                 == 0x7e)) {
                             //主机
                             clientstate.dev_mode = DevTypes.Machine;
                             //整机设备编号
-                            clientstate.dev = bytes2HexString(RecvNetData[i + (RecvNetData[i + 2] + 3 + 5)]) + bytes2HexString(RecvNetData[i + (RecvNetData[i + 2] + 3 + 6)]) + bytes2HexString(RecvNetData[i + (RecvNetData[i + 2] + 3 + 7)]) + bytes2HexString(RecvNetData[i + (RecvNetData[i + 2] + 3 + 8)]);
+                            clientstate.dev = bytes2HexString(RecvNetData[i + ((RecvNetData[i + 2] & 0xFF) + 3 + 5)]) + bytes2HexString(RecvNetData[i + ((RecvNetData[i + 2] & 0xFF) + 3 + 6)]) + bytes2HexString(RecvNetData[i + ((RecvNetData[i + 2] & 0xFF) + 3 + 7)]) + bytes2HexString(RecvNetData[i + ((RecvNetData[i + 2] & 0xFF) + 3 + 8)]);
                             //将当前的的模块的信息存下来
                             byte[] SendData = new byte[WriteIndex];
                             System.arraycopy(RecvNetData, 0, SendData, 0, WriteIndex);

@@ -128,15 +128,15 @@ public class SerialPortSR {
      * 读线程类
      */
     private class Recv_Thread extends Thread {
-        public boolean stop;
+        public volatile boolean stop;
 
         @Override
         public void run() {
             while (!stop) {
                 try {
-                    // The buffer is sized to bytesAvailable; when that is 0 or negative, numRead
-                    // is not positive and the loop sleeps.
-                    byte[] readBuffer = new byte[comPort.bytesAvailable()];
+                    // The buffer is sized to bytesAvailable (-1 when the port is gone, taken as
+                    // 0); when that is 0, numRead is not positive and the loop sleeps.
+                    byte[] readBuffer = new byte[Math.max(comPort.bytesAvailable(), 0)];
 
                     int numRead = comPort.readBytes(readBuffer, readBuffer.length);
                     if (numRead > 0) {
@@ -189,20 +189,23 @@ public class SerialPortSR {
      * @param data 接收到的数据
      */
     public void RecvDataHandle(AsyncSocketState clientstate, byte[] data) {
+        if (WriteIndex + data.length > RecvNetData.length) {
+            WriteIndex = 0;
+        }
         System.arraycopy(data, 0, RecvNetData, WriteIndex, data.length);
         WriteIndex += data.length;
         for (int i = 0; i < WriteIndex; i++) {
             if ((RecvNetData[i] & 0xFF) == 0xbb) {
                 if (WriteIndex >= 3) {
-                    // Frame length byte + 6 must be less than the number of buffered bytes, so one
-                    // byte of the next frame has arrived.
-                    if (WriteIndex > (RecvNetData[i + 2] & 0xFF) + 3 + 3) {
-                        if (!((RecvNetData[i + (RecvNetData[i + 2] + 3 + 1)] == 0x0d) && (RecvNetData[i + (RecvNetData[i + 2] + 3 + 2)]
+                    // The frame (length byte + 6 bytes from i) must end before the buffered bytes
+                    // do, so one byte of the next frame has arrived.
+                    if (WriteIndex > i + (RecvNetData[i + 2] & 0xFF) + 3 + 3) {
+                        if (!((RecvNetData[i + ((RecvNetData[i + 2] & 0xFF) + 3 + 1)] == 0x0d) && (RecvNetData[i + ((RecvNetData[i + 2] & 0xFF) + 3 + 2)]
                                 == 0x0a))) {
                             continue;
                         }
                         // A 0xBB right after 0D 0A marks a module device.
-                        if (RecvNetData[i + (RecvNetData[i + 2] + 3 + 3)] == (byte) 0xBB) {//模块设备
+                        if (RecvNetData[i + ((RecvNetData[i + 2] & 0xFF) + 3 + 3)] == (byte) 0xBB) {//模块设备
                             clientstate.dev_mode = DevTypes.Moudle;
                             //将当前模块的信息存下来
                             byte[] SendData = new byte[WriteIndex];
@@ -213,12 +216,12 @@ public class SerialPortSR {
                             WriteIndex = 0;
                             return;
 
-                        } else if ((RecvNetData[i + (RecvNetData[i + 2] + 3 + 3)] == 0x7e) && (RecvNetData[i + (RecvNetData[i + 2] + 3 + 4)]
+                        } else if ((RecvNetData[i + ((RecvNetData[i + 2] & 0xFF) + 3 + 3)] == 0x7e) && (RecvNetData[i + ((RecvNetData[i + 2] & 0xFF) + 3 + 4)]
                                 == 0x7e)) {
                             //主机
                             clientstate.dev_mode = DevTypes.Machine;
                             //整机设备编号
-                            clientstate.dev = bytes2HexString(RecvNetData[i + (RecvNetData[i + 2] + 3 + 5)]) + bytes2HexString(RecvNetData[i + (RecvNetData[i + 2] + 3 + 6)]) + bytes2HexString(RecvNetData[i + (RecvNetData[i + 2] + 3 + 7)]) + bytes2HexString(RecvNetData[i + (RecvNetData[i + 2] + 3 + 8)]);
+                            clientstate.dev = bytes2HexString(RecvNetData[i + ((RecvNetData[i + 2] & 0xFF) + 3 + 5)]) + bytes2HexString(RecvNetData[i + ((RecvNetData[i + 2] & 0xFF) + 3 + 6)]) + bytes2HexString(RecvNetData[i + ((RecvNetData[i + 2] & 0xFF) + 3 + 7)]) + bytes2HexString(RecvNetData[i + ((RecvNetData[i + 2] & 0xFF) + 3 + 8)]);
                             //将当前的的模块的信息存下来
                             byte[] SendData = new byte[WriteIndex];
                             System.arraycopy(RecvNetData, 0, SendData, 0, WriteIndex);

@@ -23,6 +23,10 @@ class CommandTest {
         assertEquals("ERROR", reader.ReadTags(net, "", (byte) 1, "123456", (byte) 1, 0, 2));
         // No server was started, so there is no TCP handler to send through.
         assertEquals("-4", reader.StartMultiEPC(net));
+        // A field longer than its slot in the body fails before anything is sent.
+        assertEquals("-1", reader.SetSIMConfig(net, "internet.example.com", "", "", "127.0.0.1", 9090));
+        assertEquals("-1", reader.SetWifiConfig(net, "a-network-name-of-24", "", "10.0.0.3", "255.255.255.0",
+                "10.0.0.1", "127.0.0.1", 9090, (byte) 0, (byte) 0));
     }
 
     @Test
