@@ -87,8 +87,8 @@ public class Command {
         //hexString中间有空格：151416 1F560000
         //hexString中间无空格：15141A1F56000000A0A000E0
         if (hexString != null) {
-            // Embedded NUL characters are removed before pairing digits.
-            hexString = hexString.replace("\0", "");
+            // Embedded NUL characters and spaces are removed before pairing digits.
+            hexString = hexString.replace("\0", "").replace(" ", "");
             //奇数位补空格
             if (hexString.length() % 2 != 0) {
                 // An odd-length string gets a trailing space, so the last pair fails to parse and
@@ -140,9 +140,8 @@ public class Command {
         char[] chars = str.toCharArray();
         StringBuffer hex = new StringBuffer();
         for (int i = 0; i < chars.length; i++) {
-            // Each char is written without padding, so 'A' gives "41" but '\n' gives "a"; the
-            // output cannot always be split back.
-            hex.append(Integer.toHexString((int) chars[i]));
+            // Each char is written as at least two digits, so 'A' gives "41" and '\n' gives "0a".
+            hex.append(String.format("%02x", (int) chars[i]));
         }
         return hex.toString();
     }
