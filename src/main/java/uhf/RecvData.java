@@ -1849,8 +1849,6 @@ public class RecvData {
             // The task first runs immediately and then every 3000 ms. It sends only while
             // heart_state is true and the last frame came from a NET connection.
             public void run() {
-                if (!IsSendHeart)
-                    IsSendHeart = true;
                 if (heart_state) {
                     // The heartbeat uses the same framing as incoming frames: 0xBB, command 0xD0,
                     // N = 4, the last command, the counter, 0x02 and 0x00. Then comes the 8-bit
