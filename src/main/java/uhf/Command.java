@@ -22,8 +22,7 @@ public class Command {
     public byte CRC_Check(byte[] Msgbody, byte msglen, byte type) {
         // Checksum is an 8-bit sum of length, type and body bytes, wrapping on overflow. Example:
         // len 2, type 0x04, body 01 02 gives 0x09.
-        byte crc = 0;
-        crc = (byte) (msglen + type);
+        byte crc = (byte) (msglen + type);
         for (int index = 0; index < Msgbody.length; index++) {
             crc += Msgbody[index];
         }
@@ -34,8 +33,6 @@ public class Command {
      * Hex command pack.
      */
     public byte[] HexCommandPack(byte[] Msgbody, byte type) {
-        //获取读写器参数部分
-        ToHexString(Msgbody);
         //获取发送指令数据长度
         byte MsgLen = (byte) Msgbody.length;
         // Frame layout: BB, type, length, body, checksum, 0D 0A. A body longer than 255 bytes
@@ -110,8 +107,7 @@ public class Command {
 
             return returnBytes;
         } else {
-            byte[] result = new byte[0];
-            return result;
+            return new byte[0];
         }
     }
 

@@ -85,9 +85,7 @@ public class Reader {
 
 	public Boolean OpenSerialPort_Android(String SerialName) {
 		try {
-			Boolean ret;
-			ret = SerialAndroid.OpenSerialPort(SerialName, devinfo);
-			return ret;
+			return SerialAndroid.OpenSerialPort(SerialName, devinfo);
 		} catch (Exception ex) {
 			OpenAndroidSerialPortErrorMsg = ex + "";
 			return false;
@@ -208,13 +206,11 @@ public class Reader {
 
 	// 设置心跳状态
 	public void SetHeartState(Boolean rec) {
-		RecvData recvdata = Serial.recvdata;
 		RecvData.heart_state = rec;
 	}
 
 	// 获取心跳状态
 	public boolean GetHeartState() {
-		RecvData recvdata = Serial.recvdata;
 		return RecvData.heart_state;
 	}
 
@@ -617,7 +613,6 @@ public class Reader {
 		by_datalen[0] = (byte) (datalen >> 0x08);
 		by_datalen[1] = (byte) datalen;
 		// 过滤器 str to hex
-		fliterdata.length();
 		// The filter must be a hex string whose length is a multiple of 4, so whole 16-bit words
 		// are sent. An empty filter passes this check and sends a zero length.
 		if (fliterdata.length() % 4 != 0) {

@@ -117,7 +117,6 @@ public class RecvData {
                 // they have not all arrived yet, the bytes from the header onward are kept in
                 // unProcessedBuffer and put in front of the next read.
                 if (index + 1 + 2 + (Data[index + 2] & 0xff) + 1 + 2 > sourceDataLength) {
-                    int test = index + 1 + 2 + (Data[index + 2] & 0xff) + 1 + 2;
                     clientstate.unProcessedBuffer = new byte[sourceDataLength - index];
                     System.arraycopy(Data, index, clientstate.unProcessedBuffer, 0, sourceDataLength - index);
                     return;
@@ -226,8 +225,6 @@ public class RecvData {
                 }
             }
         } catch (Exception ex) {
-            String error = "" + ex;
-            error = error + "";
         }
     }
 
@@ -402,8 +399,6 @@ public class RecvData {
                 // 智能电商机
                 if (hexbyte[3] == 0X06) {
                     Set_BatchTag_Respond(hexbyte, offset, len, clientstate);
-                } else {
-                    int xx = hexbyte[3];
                 }
                 break;
             case (byte) 0xE2:
@@ -1078,7 +1073,6 @@ public class RecvData {
             } else {
                 result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-1";
                 // 设置不成功，返回-1。
-                Respond respond = reader.OperRespond;
                 Respond.Result = -1;
 
             }
@@ -1208,9 +1202,6 @@ public class RecvData {
                 int tmptemperature = byteArrayToInt(byt_temp);
                 // The value is in hundredths of a degree. For example, 2534 gives "25.34".
                 String tem = "" + (tmptemperature / 100.0);
-                if (tem == "-1") {
-                    String s = "1";
-                }
                 devID = GetDev(data, offset, len, clientstate);
                 result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + tem;
             } else {
@@ -2007,9 +1998,6 @@ public class RecvData {
             else
                 return false;
         } catch (Exception ex) {
-            int aa = Data.length;
-            int bb = offset;
-            int cc = offset + datalen;
             return false;
         }
 

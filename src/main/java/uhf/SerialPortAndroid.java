@@ -170,8 +170,6 @@ public class SerialPortAndroid {
                 state.recvLength = data.length;
             }
         } catch (Exception ex) {
-            String error = ex + "";
-            error += "";
         }
     }
 

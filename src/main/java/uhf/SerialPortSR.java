@@ -73,8 +73,6 @@ public class SerialPortSR {
             }
         } catch (Exception e1) {
             ret = false;
-            String error = e1 + "";
-            error += "";
         }
         return ret;
     }
@@ -150,8 +148,6 @@ public class SerialPortSR {
                         Thread.sleep(10);
                     }
                 } catch (Exception e) {
-                    String error = e + "";
-                    error += "";
                 }
             }
         }
@@ -256,8 +252,6 @@ public class SerialPortSR {
                 state.recvLength = data.length;
             }
         } catch (Exception ex) {
-            String error = ex + "";
-            error += "";
         }
     }
 
