@@ -217,9 +217,9 @@ public class Reader {
 	// 自定义命令
 	public String GoToByte(AsyncSocketState state, byte[] command) {
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 开启全自动EPC
@@ -239,9 +239,9 @@ public class Reader {
 		byte[] msgbody = new byte[2];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 关闭全自动EPC
@@ -261,9 +261,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 读取防冲突器盘存周期
@@ -272,9 +272,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { 0x03, 0x07, 0x00, 0x00 };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 修改功率(老版本)
@@ -285,9 +285,9 @@ public class Reader {
 		msgbody[2] = writepower;
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 设置读写器的天线功率，支持不同功率设置
@@ -304,9 +304,9 @@ public class Reader {
 		msgbody[8] = ant4_power;
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 修改输出模块的电平
@@ -315,9 +315,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { gpio, gpiostate };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 初始化
@@ -328,9 +328,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { subtype, Autorun, ver, txpower, rxpower, workstate, channel, tagtype, mode };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 开启独立载波
@@ -340,9 +340,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { subtype };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 关闭独立载波
@@ -352,9 +352,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { subtype };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 重启模块
@@ -364,9 +364,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { subtype };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 设置过滤数据
@@ -378,9 +378,9 @@ public class Reader {
 		System.arraycopy(fliterdata, 0, msgbody, subtype.length, fliterdata.length);
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 	
 	// 读取模块信息
@@ -390,9 +390,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { subtype };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 读取模块版本
@@ -402,9 +402,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { subtype };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 设置对标签的聚焦能力
@@ -413,9 +413,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { Tagfocus };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 设置跳频 num:频率个数 如 String[] point
@@ -444,9 +444,9 @@ public class Reader {
 		msgbody[0] = (byte) (realnum);
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 设置工作天线
@@ -455,9 +455,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { ant };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 设置识读器的空中协议工作参数
@@ -467,9 +467,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { DDSave, link };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 获取天线标签检测
@@ -478,9 +478,9 @@ public class Reader {
 		byte[] msgbody = new byte[1];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 设置天线标签检测
@@ -491,9 +491,9 @@ public class Reader {
 		msgbody[1] = SaveMark;
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 修改分支天线工作状态
@@ -502,9 +502,9 @@ public class Reader {
 		byte[] msgbody = AntState;
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 设置频率区域
@@ -514,7 +514,7 @@ public class Reader {
 		byte[] msgbody = new byte[] { save, area };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
 		// This method is the only one here that waits for a reply. It pauses 300 ms so the receive
 		// side can set Respond.Result and Respond.Gerneral, then reads them.
@@ -571,9 +571,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	/**
@@ -646,9 +646,9 @@ public class Reader {
 		byte[] command = cmd.PackSelector(msgbody, type);
 
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	/**
@@ -720,9 +720,9 @@ public class Reader {
 				by_data.length);
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	/**
@@ -767,9 +767,9 @@ public class Reader {
 				pwd.length + by_fliter.length + by_fliterlen.length + by_fliterdata.length, Lock.length);
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	/**
@@ -814,9 +814,9 @@ public class Reader {
 
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	/**
@@ -852,9 +852,9 @@ public class Reader {
 		System.arraycopy(wait, 0, msgbody, (ant1.length + ant2.length + ant3.length + ant4.length), wait.length);
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	public String GetHardVersion(AsyncSocketState state) {
@@ -862,9 +862,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	public String GetFirmVersion(AsyncSocketState state) {
@@ -872,9 +872,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// rflink
@@ -883,9 +883,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 设置蜂鸣器
@@ -894,9 +894,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { count, (byte) (length >> 0x08), (byte) length };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	public String SetGPIODelay(AsyncSocketState state, byte gpio, byte level, int length) {
@@ -904,9 +904,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { gpio, level, (byte) (length >> 0x08), (byte) length };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	public String SetSingleChannelAnt(AsyncSocketState state, int worktime, int waittime) {
@@ -915,9 +915,9 @@ public class Reader {
 				(byte) waittime };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 获取单通道天线时间
@@ -926,9 +926,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 设置多通道天线端口
@@ -940,9 +940,9 @@ public class Reader {
 		msgbody[1] = (byte) (workant);
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 读取多通道天线端口
@@ -951,9 +951,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 恢复出厂
@@ -965,9 +965,9 @@ public class Reader {
 		msgbody[2] = 0x79;
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 获取通讯信息
@@ -976,9 +976,9 @@ public class Reader {
 		byte[] msgbody = new byte[] {};
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 修改通讯信息
@@ -1016,9 +1016,9 @@ public class Reader {
 				+ DNS2.length + ServerIP.length + ReaderPort.length + ServerPort.length, MorePort.length);
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 设置SIM卡参数
@@ -1055,13 +1055,13 @@ public class Reader {
 					apn.length + usr.length + pwd.length + serverIP.length + ReaderPort.length, reserve.length);
 			byte[] command = cmd.PackSelector(msgbody, type);
 			if (Send(state, command)) {
-				return "0";
+				return ErrorNum.SEND_OK;
 			} else {
-				return "-4";
+				return ErrorNum.SEND_FAILE;
 			}
 		}
 		catch(Exception e){
-			return "-1";
+			return ErrorNum.EXECUTION_FAILURE;
 		}
 	}
 
@@ -1111,13 +1111,13 @@ public class Reader {
 
 			byte[] command = cmd.PackSelector(msgbody, type);
 			if (Send(state, command)) {
-				return "0";
+				return ErrorNum.SEND_OK;
 			} else {
-				return "-4";
+				return ErrorNum.SEND_FAILE;
 			}
 		}
 		catch(Exception e){
-			return "-1";
+			return ErrorNum.EXECUTION_FAILURE;
 		}
 	}
 
@@ -1127,9 +1127,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 获取Wifi参数
@@ -1138,9 +1138,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 读取温度
@@ -1149,9 +1149,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 读取功率
@@ -1163,9 +1163,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 读取频率
@@ -1175,9 +1175,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 读取当前工作天线端口
@@ -1187,9 +1187,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 读取频率区域
@@ -1199,9 +1199,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 读取Gpio
@@ -1212,9 +1212,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { gpio };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 读取RFLINK
@@ -1223,9 +1223,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 获取有源标签分发时间
@@ -1235,9 +1235,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 获取快速通道标识
@@ -1247,9 +1247,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 获取独载状态
@@ -1259,9 +1259,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 设置快速通道标识
@@ -1271,9 +1271,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { fastID };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 设置独载
@@ -1283,9 +1283,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { fastID };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 读取蓝牙MAC和设备名
@@ -1295,9 +1295,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 读取MQTT参数
@@ -1307,9 +1307,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 读取MQTT Theme
@@ -1319,9 +1319,9 @@ public class Reader {
 		byte[] msgbody = new byte[0];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 修改蓝牙MAC和设备名
@@ -1340,9 +1340,9 @@ public class Reader {
 		System.arraycopy(devices, 0, msgbody, key.length + Mac.length + dev.length, devices.length);
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 修改数据模式
@@ -1352,9 +1352,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { 0x75, (byte) 0x83, datamode, baudRate };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 修改MQTT参数
@@ -1375,9 +1375,9 @@ public class Reader {
 		System.arraycopy(time, 0, msgbody, User.length + PWD.length, time.length);
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 修改MQTT Theme
@@ -1392,9 +1392,9 @@ public class Reader {
 		System.arraycopy(Theme, 0, msgbody, 0, Theme.length);
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	/**
@@ -1435,9 +1435,9 @@ public class Reader {
 				checkdata1, checkdata2, count, alerttime };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 查询工作模式
@@ -1447,9 +1447,9 @@ public class Reader {
 		byte[] msgbody = new byte[] {};
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 查询标签聚焦能力
@@ -1459,9 +1459,9 @@ public class Reader {
 		byte[] msgbody = new byte[] {};
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 	
 	/**
@@ -1478,9 +1478,9 @@ public class Reader {
 		System.arraycopy(fliterdata, 0, msgbody, pwd.length+fliter.length+fliterlen.length, fliterdata.length);
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 
@@ -1490,9 +1490,9 @@ public class Reader {
 		byte[] msgbody = new byte[1];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 设置EPC
@@ -1504,9 +1504,9 @@ public class Reader {
 		System.arraycopy(by_data, 0, msgbody, 1, by_data.length);
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 分支天线检测 (私有)
@@ -1515,9 +1515,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { 0x01, 0x00, Ant_State };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 温度传感内测(私有)
@@ -1526,9 +1526,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { 0x01, State, 0x00, 0x00, 0x00 };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 开启或者关闭模块盘存标签的能力 1:为基本盘存 2;为高级盘存
@@ -1537,9 +1537,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { 0x00, 0x00, mode };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 	//读取模块版本(9200)
 	public String GetModuleVersion_9200(AsyncSocketState state) {
@@ -1547,9 +1547,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { 0x01, (byte) 0x82, 0x00 };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 	//设置模块版本(9200)
 	public String SetModuleVersion_9200(AsyncSocketState state,byte Data5,byte Data6,byte Data7) {
@@ -1557,9 +1557,9 @@ public class Reader {
 		byte[] msgbody = new byte[] {0x08,0x02,(byte)0xAC,(byte)0xB6,(byte)0x93,0x65,Data5,Data6,Data7};
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 	
 	//读取GPIO数据
@@ -1568,9 +1568,9 @@ public class Reader {
 		byte[] msgbody = new byte[] {0x21, 0x00};
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 	
 	//设置GPIO数据
@@ -1583,9 +1583,9 @@ public class Reader {
 		byte[] msgbody = new byte[] {0x20,0,GPIO0,GPIO1,baud1,0,baud4,0,0,hearttime,0,0,0,0};
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 	
 	// 透传数据(public 参数二,3,4,7为0)
@@ -1597,9 +1597,9 @@ public class Reader {
 		System.arraycopy(throughdata, 0, msgbody, 2, throughdata.length);
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 	
 	/**
@@ -1621,9 +1621,9 @@ public class Reader {
 		msgbody[9] = end_keeptime[1];
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 重置设备
@@ -1632,9 +1632,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { 0x2D, 0x00, 0x79, (byte) 0x97, part, time[0], time[1] };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 读取网口名称
@@ -1643,9 +1643,9 @@ public class Reader {
 		byte[] msgbody = new byte[] {0x00};
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 修改网口名称
@@ -1657,9 +1657,9 @@ public class Reader {
 		System.arraycopy(NetName, 0, msgbody, 2, NetName.length);
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 启动智能温度盘存
@@ -1668,9 +1668,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { 0x02, 0x01, 0x00, 0x00, 0x00 };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	// 关闭智能温度盘存
@@ -1679,9 +1679,9 @@ public class Reader {
 		byte[] msgbody = new byte[] { 0x02, 0x00, 0x00, 0x00, 0x00 };
 		byte[] command = cmd.PackSelector(msgbody, type);
 		if (!Send(state, command)) {
-			return "-4";
+			return ErrorNum.SEND_FAILE;
 		}
-		return "0";
+		return ErrorNum.SEND_OK;
 	}
 
 	/**
