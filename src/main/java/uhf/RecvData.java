@@ -497,13 +497,13 @@ public class RecvData {
                         + "," + epc + "," + PC + "," + RSSI + "," + differentialtime + "," + direction + ","
                         + ClientIP + "," + count + "," + time + "," + TID + ",";
                 if (PC.equals("0000")) {
-                    result = dev + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+                    result = dev + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
                 }
             }
         } catch (Exception e) {
             // Any exception, such as a length byte larger than the frame, is reported as -2
             // instead of propagating.
-            result = dev + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = dev + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -554,10 +554,10 @@ public class RecvData {
                     + "," + PC + "," + RSSI + "," + " " + "," + " " + "," + ClientIP + "," + count + "," + time + ","
                     + TID + ",";
             if (PC.equals("0000")) {
-                result = dev + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+                result = dev + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
             }
         } catch (Exception e) {
-            result = dev + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = dev + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -655,10 +655,10 @@ public class RecvData {
             result = devID + "," + bytes2HexString(data[1]) + "," + "1" + "," + AntID + "," + Percentage;
             // If no pairs were read, the call is reported as -2.
             if (AntID == "") {
-                result = devID + "," + bytes2HexString(data[1]) + "," + "-2";
+                result = devID + "," + bytes2HexString(data[1]) + "," + ErrorNum.SHORT_DATA;
             }
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -683,7 +683,7 @@ public class RecvData {
             result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + "V" + HighVersion + "."
                     + MiddleVersion + "." + LowVersion;
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -708,7 +708,7 @@ public class RecvData {
             result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + "V" + HighVersion + "."
                     + MiddleVersion + "." + LowVersion;
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -762,7 +762,7 @@ public class RecvData {
                     + "," + checkdata1 + "," + checkdata2 + "," + S_Hard_Version + "," + S_Firm_Version + ","
                     + M_Hard_Version + "," + M_Firm_Version + "," + count + "," + time;
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -808,7 +808,7 @@ public class RecvData {
                     + "," + Gateway + "," + DNS + "," + ServerIP + "," + ReaderPort + "," + ServerPort + ","
                     + MorePort;
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -839,7 +839,7 @@ public class RecvData {
             result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + Mac + "," + dev + ","
                     + devices + "," + datamode + "," + baudRate;
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -894,7 +894,7 @@ public class RecvData {
             result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + APN + "," + USR + "," + pwd
                     + "," + serverip27 + "," + port29;
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -935,7 +935,7 @@ public class RecvData {
             result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + SSID + "," + Pwd + ","
                     + readerip + "," + mask + "," + gw + "," + serverip + "," + port + "," + mode + "," + algorithm;
         } catch (Exception e) {
-            result = clientstate.dev + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = clientstate.dev + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -965,7 +965,7 @@ public class RecvData {
             devID = GetDev(data, offset, len, clientstate);
             result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + User + "," + PWD + "," + time;
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -988,7 +988,7 @@ public class RecvData {
             devID = GetDev(data, offset, len, clientstate);
             result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + mqtt;
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1010,10 +1010,10 @@ public class RecvData {
                 result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1";
             } else {
                 devID = GetDev(data, offset, len, clientstate);
-                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-1";
+                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.EXECUTION_FAILURE;
             }
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         // Reader.SetFrequencyArea returns this line once Respond.Result is 1.
         Respond.Gerneral = result;
@@ -1049,7 +1049,7 @@ public class RecvData {
 
             }
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1071,13 +1071,13 @@ public class RecvData {
                 result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + ","
                         + bytes2HexString(data[4]);
             } else {
-                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-1";
+                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.EXECUTION_FAILURE;
                 // 设置不成功，返回-1。
                 Respond.Result = -1;
 
             }
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1099,7 +1099,7 @@ public class RecvData {
             result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + data[3];
 
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1119,7 +1119,7 @@ public class RecvData {
             devID = GetDev(data, offset, len, clientstate);
             result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + data[4];
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1150,10 +1150,10 @@ public class RecvData {
                 result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + flag + "," + readdata;
 
             } else {
-                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-1";
+                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.EXECUTION_FAILURE;
             }
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1176,10 +1176,10 @@ public class RecvData {
                         + "," + (data[offset + 5] & 0xff);
             } else {
                 devID = GetDev(data, offset, len, clientstate);
-                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-1";
+                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.EXECUTION_FAILURE;
             }
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1205,10 +1205,10 @@ public class RecvData {
                 devID = GetDev(data, offset, len, clientstate);
                 result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + tem;
             } else {
-                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-1";
+                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.EXECUTION_FAILURE;
             }
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1241,7 +1241,7 @@ public class RecvData {
             }
         } catch (Exception e) {
             devID = GetDev(data, offset, len, clientstate);
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1276,7 +1276,7 @@ public class RecvData {
             }
         } catch (Exception e) {
             devID = GetDev(data, offset, len, clientstate);
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1304,11 +1304,11 @@ public class RecvData {
 
                 result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + ToHexString(subdata);
             } else {
-                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-1";
+                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.EXECUTION_FAILURE;
             }
         } catch (Exception e) {
             devID = GetDev(data, offset, len, clientstate);
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1330,10 +1330,10 @@ public class RecvData {
                 result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + (data[offset + 4] & 0xff);
             } else {
                 devID = GetDev(data, offset, len, clientstate);
-                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-1";
+                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.EXECUTION_FAILURE;
             }
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1355,10 +1355,10 @@ public class RecvData {
                 result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + (data[offset + 4] & 0xff);
             } else {
                 devID = GetDev(data, offset, len, clientstate);
-                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-1";
+                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.EXECUTION_FAILURE;
             }
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1380,10 +1380,10 @@ public class RecvData {
                 result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + (data[offset + 4] & 0xff);
             } else {
                 devID = GetDev(data, offset, len, clientstate);
-                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-1";
+                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.EXECUTION_FAILURE;
             }
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1411,10 +1411,10 @@ public class RecvData {
                 result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + worktime + "," + waittime;
             } else {
                 devID = GetDev(data, offset, len, clientstate);
-                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-1";
+                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.EXECUTION_FAILURE;
             }
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1449,10 +1449,10 @@ public class RecvData {
                         + Ant3 + "," + Ant4 + "," + wait;
             } else {
                 devID = GetDev(data, offset, len, clientstate);
-                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-1";
+                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.EXECUTION_FAILURE;
             }
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1479,10 +1479,10 @@ public class RecvData {
                     result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + "OFF";
                 }
             } else {
-                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-1";
+                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.EXECUTION_FAILURE;
             }
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1505,10 +1505,10 @@ public class RecvData {
                 result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + (data[4] & 0xff);
             } else {
                 devID = GetDev(data, offset, len, clientstate);
-                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-1";
+                result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.EXECUTION_FAILURE;
             }
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1535,7 +1535,7 @@ public class RecvData {
 
         } catch (Exception e) {
             devID = GetDev(data, offset, len, clientstate);
-            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-2";// 无效参数
+            result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;// 无效参数
         }
         mc.method(result);
     }
@@ -1553,7 +1553,7 @@ public class RecvData {
         String devID = "";
 
         devID = GetDev(data, offset, len, clientstate);
-        result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "-3";// 不支持的命令
+        result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.UNSUPPORT;// 不支持的命令
         mc.method(result);
     }
 
@@ -1574,7 +1574,7 @@ public class RecvData {
             result = devID + "," + bytes2HexString(data[1]) + "," + "1" + "," + (data[3] & 0xff);
 
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1594,7 +1594,7 @@ public class RecvData {
             devID = GetDev(data, offset, len, clientstate);
             result = devID + "," + bytes2HexString(data[1]) + "," + (data[3] & 0xff);
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1621,7 +1621,7 @@ public class RecvData {
             }
 
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
@@ -1643,7 +1643,7 @@ public class RecvData {
                     + "," + (data[6] & 0xff);
 
         } catch (Exception e) {
-            result = devID + "," + bytes2HexString(data[1]) + "," + "-2";
+            result = devID + "," + bytes2HexString(data[1]) + "," + ErrorNum.SHORT_DATA;
         }
         mc.method(result);
     }
