@@ -885,14 +885,14 @@ public class RecvData {
             byte[] PWD = new byte[16];
             System.arraycopy(data, offset + 3 + 32, PWD, 0, 16);
             String pwd = bytetoString(PWD);
-            String serverip27 = (data[offset + 3 + 48] & 0xff) + "." + (data[offset + 4 + 48] & 0xff) + "."
+            String serverip = (data[offset + 3 + 48] & 0xff) + "." + (data[offset + 4 + 48] & 0xff) + "."
                     + (data[offset + 5 + 48] & 0xff) + "." + (data[offset + 6 + 48] & 0xff);
             byte[] byt_port = new byte[] { data[7 + offset + 48], data[8 + offset + 48] };
-            String port29 = "" + byteArrayToInt(byt_port);
+            String port = "" + byteArrayToInt(byt_port);
 
             devID = GetDev(data, offset, len, clientstate);
             result = devID + "," + bytes2HexString(data[offset + 1]) + "," + "1" + "," + APN + "," + USR + "," + pwd
-                    + "," + serverip27 + "," + port29;
+                    + "," + serverip + "," + port;
         } catch (Exception e) {
             result = devID + "," + bytes2HexString(data[offset + 1]) + "," + ErrorNum.SHORT_DATA;
         }
@@ -2030,12 +2030,12 @@ public class RecvData {
      * @return actual RSSI
      */
     private double rssi_calculate(byte data, byte data2) {
-        int len1 = 0;
+        int int_rssi = 0;
         // The two bytes are a signed big-endian 16-bit value in tenths. For example, 0xFF 0x9C
         // gives -100, which returns -10.0.
-        len1 = ((data & 0xFF) << 8) + (data2 & 0xFF);
+        int_rssi = ((data & 0xFF) << 8) + (data2 & 0xFF);
         double sh_rssi = 0;
-        sh_rssi = (short) len1 / 10.0;
+        sh_rssi = (short) int_rssi / 10.0;
         return sh_rssi;
     }
 
