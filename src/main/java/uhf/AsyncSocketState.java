@@ -18,7 +18,7 @@ public class AsyncSocketState {
      */
     public int dev_mode = -1;//-1表示还没判断当前连接的设备类型，0为模块设备，1为整机设备
     /**
-     * Declared for leftover bytes between reads; not touched in the code shown.
+     * Bytes of an unfinished frame, put in front of the next read by Handler and RecvData.
      */
     public byte[] unProcessedBuffer;
     public IoSession _session;//这个是当前客户端的IoSession

@@ -2,7 +2,7 @@ package uhf;
 
 public class Command {
     /**
-     * Declared but never set in this class.
+     * Set by Reader.SetCommandType; packing does not read it.
      */
     public int CommandType = 0;
     //定义读写器类
